@@ -1,0 +1,192 @@
+package uninstaller.innovative_tech.adapter;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.RecyclerView;
+import android.text.format.Formatter;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.innovative_technology.appuninstaller.R;
+
+import java.util.ArrayList;
+
+import uninstaller.innovative_tech.com.applicationsuninstaller.MainActivity;
+
+/**
+ * Binds Info rows to cards and keeps the selection in MainActivity's allPackagesSelected and
+ * appCounter in step with each checkbox.
+ */
+public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
+
+    private boolean bool = false;
+    ArrayList<Info> info;
+    private Activity activity;
+    ColorStateList originalColor;
+
+
+    /**
+     * When bool is true, every new holder starts with its checkbox ticked and the title bold,
+     * whatever the Info says.
+     */
+    public MyAdapter(Activity context, ArrayList<Info> jData, boolean bool) {
+        this.info = jData;
+        this.activity = context;
+        this.bool = bool;
+
+    }
+
+    @Override
+    public MyAdapter.ViewHolder onCreateViewHolder(ViewGroup parent,
+                                                   int viewType) {
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.my_videos_view, parent, false);
+        ViewHolder vh = new ViewHolder(v);
+        return vh;
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        /**
+         * Lista ichini belgilash uchun
+         * List clear qilmasdan turib, keyi ochilsa toggled qilib yangilaydi
+         * **/
+        final Info tabiqati = info.get(position);
+
+        holder.iv.setImageDrawable(tabiqati.getIcn());
+
+        // Names of 24 characters or more are cut to their first 24.
+        holder.title.setText(tabiqati.getAppName().length() < 24 ? tabiqati.getAppName() : tabiqati.getAppName().substring(0, 24));
+        holder.size.setText(Formatter.formatShortFileSize(activity, tabiqati.size));
+        holder.version.setText(tabiqati.getVrsn_name());
+
+
+        // Detach the listener so restoring the checked state below does not trigger it
+        holder.cb.setOnCheckedChangeListener(null);
+
+        // There is no else branch, so an unchecked item leaves the box as the holder was built,
+        // which is ticked when bool is true.
+        if (tabiqati.isChecked()) {
+            holder.cb.setChecked(true);
+            holder.title.setTextColor(originalColor);
+            holder.size.setTextColor(originalColor);
+            holder.version.setTextColor(originalColor);
+        }
+
+
+
+        // Each toggle adds or removes the package and moves appCounter by one, so the counter
+        // matches the set only if every change comes through here once.
+        holder.cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+
+                if (b) {
+                    tabiqati.setChecked(true);
+                    MainActivity.allPackagesSelected.add(tabiqati.getPackageName());
+                    MainActivity.appCounter++;
+                    MainActivity.setTextForUninstallerCounterApp(MainActivity.appCounter);
+                    holder.title.setTextColor(Color.BLACK);
+                    holder.title.setTypeface(null, Typeface.BOLD);
+                    holder.size.setTextColor(originalColor);
+                    holder.version.setTextColor(originalColor);
+
+                } else {
+                    tabiqati.setChecked(false);
+                    MainActivity.allPackagesSelected.remove(tabiqati.getPackageName());
+                    MainActivity.appCounter--;
+                    MainActivity.setTextForUninstallerCounterApp(MainActivity.appCounter);
+                    holder.title.setTextColor(originalColor);
+                    holder.title.setTypeface(null, Typeface.NORMAL);
+                    holder.size.setTextColor(originalColor);
+                    holder.version.setTextColor(originalColor);
+                }
+
+
+            }
+        });
+
+
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return info.size();
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+
+        private TextView title, size, version;
+        private ImageView iv;
+        private CheckBox cb;
+        private CardView cv;
+
+
+        public ViewHolder(View v) {
+            super(v);
+
+            iv = (ImageView) v.findViewById(R.id.imageView);
+            title = (TextView) v.findViewById(android.support.v4.R.id.title);
+            size = (TextView) v.findViewById(R.id.size);
+            version = (TextView) v.findViewById(R.id.version);
+            cb = (CheckBox) v.findViewById(android.support.design.R.id.checkbox);
+
+            cv = (CardView) v.findViewById(R.id.card_view);
+            cv.setOnClickListener(this);
+
+
+            // Shared by all holders; each new holder overwrites it with its own title colours
+            // before any bind reads it.
+            originalColor = title.getTextColors();
+
+            cb.setTextColor(Color.BLACK);
+
+
+            if (bool == true) {
+                cb.setChecked(true);
+
+                title.setTextColor(Color.BLACK);
+                title.setTypeface(null, Typeface.BOLD);
+                size.setTextColor(originalColor);
+                version.setTextColor(originalColor);
+
+            }
+
+            // Holders are never reused, so each bind meets a freshly built view and old listeners
+            // or colours cannot carry over to another row.
+            setIsRecyclable(false);
+        }
+
+        @Override
+        public void onClick(View v) {
+
+            // A click arriving while the row has no adapter position gives -1 here and makes
+            // info.get throw.
+            final Info tabiqati = info.get(getAdapterPosition());
+
+            switch (v.getId()) {
+
+                case R.id.card_view:
+                    String packageName = tabiqati.getPackageName();
+                    Intent i = new Intent(Intent.ACTION_DELETE);
+                    // Asks the system to uninstall this package; the result is not watched, so the
+                    // selection is not updated afterwards.
+                    i.setData(Uri.parse("package:" + tabiqati.getPackageName()));
+                    activity.startActivity(i);
+                    break;
+            }
+
+        }
+
+    }
+}
