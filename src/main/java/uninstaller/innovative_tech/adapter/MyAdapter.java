@@ -36,13 +36,18 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
 
 
     /**
-     * When bool is true, every new holder starts with its checkbox ticked and the title bold,
-     * whatever the Info says.
+     * When bool is true, every Info is ticked and every new holder starts with its checkbox ticked
+     * and the title bold.
      */
     public MyAdapter(Activity context, ArrayList<Info> jData, boolean bool) {
         this.info = jData;
         this.activity = context;
         this.bool = bool;
+        if (bool) {
+            for (Info i : jData) {
+                i.setChecked(true);
+            }
+        }
 
     }
 
@@ -73,13 +78,16 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
         // Detach the listener so restoring the checked state below does not trigger it
         holder.cb.setOnCheckedChangeListener(null);
 
-        // There is no else branch, so an unchecked item leaves the box as the holder was built,
-        // which is ticked when bool is true.
+        // An unchecked item unticks the box, which a holder built when bool is true starts ticked.
         if (tabiqati.isChecked()) {
             holder.cb.setChecked(true);
             holder.title.setTextColor(originalColor);
             holder.size.setTextColor(originalColor);
             holder.version.setTextColor(originalColor);
+        } else {
+            holder.cb.setChecked(false);
+            holder.title.setTextColor(originalColor);
+            holder.title.setTypeface(null, Typeface.NORMAL);
         }
 
 
