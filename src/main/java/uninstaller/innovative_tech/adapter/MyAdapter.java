@@ -144,10 +144,10 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
             super(v);
 
             iv = (ImageView) v.findViewById(R.id.imageView);
-            title = (TextView) v.findViewById(android.support.v4.R.id.title);
+            title = (TextView) v.findViewById(R.id.title);
             size = (TextView) v.findViewById(R.id.size);
             version = (TextView) v.findViewById(R.id.version);
-            cb = (CheckBox) v.findViewById(android.support.design.R.id.checkbox);
+            cb = (CheckBox) v.findViewById(R.id.checkbox);
 
             cv = (CardView) v.findViewById(R.id.card_view);
             cv.setOnClickListener(this);
