@@ -55,8 +55,7 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
     public MyAdapter.ViewHolder onCreateViewHolder(ViewGroup parent,
                                                    int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.my_videos_view, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override
@@ -143,13 +142,13 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
         public ViewHolder(View v) {
             super(v);
 
-            iv = (ImageView) v.findViewById(R.id.imageView);
-            title = (TextView) v.findViewById(R.id.title);
-            size = (TextView) v.findViewById(R.id.size);
-            version = (TextView) v.findViewById(R.id.version);
-            cb = (CheckBox) v.findViewById(R.id.checkbox);
+            iv = v.findViewById(R.id.imageView);
+            title = v.findViewById(R.id.title);
+            size = v.findViewById(R.id.size);
+            version = v.findViewById(R.id.version);
+            cb = v.findViewById(R.id.checkbox);
 
-            cv = (CardView) v.findViewById(R.id.card_view);
+            cv = v.findViewById(R.id.card_view);
             cv.setOnClickListener(this);
 
 
@@ -160,7 +159,7 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
             cb.setTextColor(Color.BLACK);
 
 
-            if (bool == true) {
+            if (bool) {
                 cb.setChecked(true);
 
                 title.setTextColor(Color.BLACK);
@@ -185,7 +184,6 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
             switch (v.getId()) {
 
                 case R.id.card_view:
-                    String packageName = tabiqati.getPackageName();
                     Intent i = new Intent(Intent.ACTION_DELETE);
                     // Asks the system to uninstall this package; the result is not watched, so the
                     // selection is not updated afterwards.

@@ -37,7 +37,7 @@ public class MainActivity extends Activity {
         setContentView(R.layout.activity_main);
         allPackagesSelected.clear();
         appCounter = 0;
-        uninstall = (Button) findViewById(R.id.uninstall);
+        uninstall = findViewById(R.id.uninstall);
         setTextForUninstallerCounterApp(appCounter);
 
         final ArrayList<Info> info = new ArrayList<>();
@@ -50,7 +50,7 @@ public class MainActivity extends Activity {
             }
         }
 
-        final RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        final RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(new MyAdapter(this, info, false));
 

@@ -32,7 +32,7 @@ public class MainActivityTest {
         install("com.example.big", LONG + "four characters", 0, 5000);
         install("com.example.system", "System", ApplicationInfo.FLAG_SYSTEM, 10);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        list = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        list = activity.findViewById(R.id.recycler_view);
     }
 
     private static void install(String name, String label, int flags, int bytes) throws Exception {
@@ -62,7 +62,7 @@ public class MainActivityTest {
     }
 
     private CheckBox box(String title) {
-        return (CheckBox) cards().get(title).findViewById(R.id.checkbox);
+        return cards().get(title).findViewById(R.id.checkbox);
     }
 
     private void assertSelected(String... packages) {
