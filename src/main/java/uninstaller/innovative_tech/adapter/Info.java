@@ -9,11 +9,11 @@ import android.graphics.drawable.Drawable;
 
 public class Info {
 
-    String appli_name = "";
-    String pkgname = "";
-    String vrsn_name = "";
-    int vrsn_code = 0;
-    Drawable icn;
+    String appName = "";
+    String packageName = "";
+    String versionName = "";
+    int versionCode = 0;
+    Drawable icon;
     Long size;
     Long installedDate;
     private boolean isChecked;
@@ -25,34 +25,34 @@ public class Info {
      * The isChecked argument is not stored, so a new Info is always unchecked until setChecked is
      * called.
      */
-    public Info(String an, String pn, String vn, int vc, Drawable ic, Long s, Long d1, Boolean isChecked) {
-        this.appli_name = an;
-        this.pkgname = pn;
-        this.vrsn_name = vn;
-        this.vrsn_code = vc;
-        this.icn = ic;
-        this.size = s;
-        this.installedDate = d1;
+    public Info(String appName, String packageName, String versionName, int versionCode, Drawable icon, Long size, Long installedDate, Boolean isChecked) {
+        this.appName = appName;
+        this.packageName = packageName;
+        this.versionName = versionName;
+        this.versionCode = versionCode;
+        this.icon = icon;
+        this.size = size;
+        this.installedDate = installedDate;
     }
 
     public String getAppName() {
-        return appli_name;
+        return appName;
     }
 
     public String getPackageName() {
-        return pkgname;
+        return packageName;
     }
 
-    public String getVrsn_name() {
-        return vrsn_name;
+    public String getVersionName() {
+        return versionName;
     }
 
-    public int getVrsn_code() {
-        return vrsn_code;
+    public int getVersionCode() {
+        return versionCode;
     }
 
-    public Drawable getIcn() {
-        return icn;
+    public Drawable getIcon() {
+        return icon;
     }
 
     public Long getSize() {

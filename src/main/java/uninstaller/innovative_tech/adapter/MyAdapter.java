@@ -29,22 +29,22 @@ import uninstaller.innovative_tech.com.applicationsuninstaller.MainActivity;
  */
 public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
 
-    private boolean bool = false;
+    private boolean selectAll = false;
     ArrayList<Info> info;
     private Activity activity;
     ColorStateList originalColor;
 
 
     /**
-     * When bool is true, every Info is ticked and every new holder starts with its checkbox ticked
+     * When selectAll is true, every Info is ticked and every new holder starts with its checkbox ticked
      * and the title bold.
      */
-    public MyAdapter(Activity context, ArrayList<Info> jData, boolean bool) {
-        this.info = jData;
+    public MyAdapter(Activity context, ArrayList<Info> info, boolean selectAll) {
+        this.info = info;
         this.activity = context;
-        this.bool = bool;
-        if (bool) {
-            for (Info i : jData) {
+        this.selectAll = selectAll;
+        if (selectAll) {
+            for (Info i : info) {
                 i.setChecked(true);
             }
         }
@@ -64,21 +64,21 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
          * Lista ichini belgilash uchun
          * List clear qilmasdan turib, keyi ochilsa toggled qilib yangilaydi
          * **/
-        final Info tabiqati = info.get(position);
+        final Info app = info.get(position);
 
-        holder.iv.setImageDrawable(tabiqati.getIcn());
+        holder.iv.setImageDrawable(app.getIcon());
 
         // Names of 24 characters or more are cut to their first 24.
-        holder.title.setText(tabiqati.getAppName().length() < 24 ? tabiqati.getAppName() : tabiqati.getAppName().substring(0, 24));
-        holder.size.setText(Formatter.formatShortFileSize(activity, tabiqati.size));
-        holder.version.setText(tabiqati.getVrsn_name());
+        holder.title.setText(app.getAppName().length() < 24 ? app.getAppName() : app.getAppName().substring(0, 24));
+        holder.size.setText(Formatter.formatShortFileSize(activity, app.size));
+        holder.version.setText(app.getVersionName());
 
 
         // Detach the listener so restoring the checked state below does not trigger it
         holder.cb.setOnCheckedChangeListener(null);
 
-        // An unchecked item unticks the box, which a holder built when bool is true starts ticked.
-        if (tabiqati.isChecked()) {
+        // An unchecked item unticks the box, which a holder built when selectAll is true starts ticked.
+        if (app.isChecked()) {
             holder.cb.setChecked(true);
             holder.title.setTextColor(originalColor);
             holder.size.setTextColor(originalColor);
@@ -98,8 +98,8 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
 
                 if (b) {
-                    tabiqati.setChecked(true);
-                    MainActivity.allPackagesSelected.add(tabiqati.getPackageName());
+                    app.setChecked(true);
+                    MainActivity.allPackagesSelected.add(app.getPackageName());
                     MainActivity.appCounter++;
                     MainActivity.setTextForUninstallerCounterApp(MainActivity.appCounter);
                     holder.title.setTextColor(Color.BLACK);
@@ -108,8 +108,8 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
                     holder.version.setTextColor(originalColor);
 
                 } else {
-                    tabiqati.setChecked(false);
-                    MainActivity.allPackagesSelected.remove(tabiqati.getPackageName());
+                    app.setChecked(false);
+                    MainActivity.allPackagesSelected.remove(app.getPackageName());
                     MainActivity.appCounter--;
                     MainActivity.setTextForUninstallerCounterApp(MainActivity.appCounter);
                     holder.title.setTextColor(originalColor);
@@ -159,7 +159,7 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
             cb.setTextColor(Color.BLACK);
 
 
-            if (bool) {
+            if (selectAll) {
                 cb.setChecked(true);
 
                 title.setTextColor(Color.BLACK);
@@ -179,7 +179,7 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
 
             // A click arriving while the row has no adapter position gives -1 here and makes
             // info.get throw.
-            final Info tabiqati = info.get(getAdapterPosition());
+            final Info app = info.get(getAdapterPosition());
 
             switch (v.getId()) {
 
@@ -187,7 +187,7 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
                     Intent i = new Intent(Intent.ACTION_DELETE);
                     // Asks the system to uninstall this package; the result is not watched, so the
                     // selection is not updated afterwards.
-                    i.setData(Uri.parse("package:" + tabiqati.getPackageName()));
+                    i.setData(Uri.parse("package:" + app.getPackageName()));
                     activity.startActivity(i);
                     break;
             }

@@ -58,11 +58,11 @@ public class MainActivity extends Activity {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 allPackagesSelected.clear();
-                for (Info tabiqati : info) {
+                for (Info app : info) {
                     if (b) {
-                        allPackagesSelected.add(tabiqati.getPackageName());
+                        allPackagesSelected.add(app.getPackageName());
                     } else {
-                        tabiqati.setChecked(false);
+                        app.setChecked(false);
                     }
                 }
                 appCounter = allPackagesSelected.size();
